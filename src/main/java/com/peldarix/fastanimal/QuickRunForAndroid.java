@@ -403,6 +403,7 @@ public class QuickRunForAndroid extends Cocos2dxActivity implements DownloadList
 		mWebView.requestFocus();
 		mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		mWebView.addJavascriptInterface(new InJavaScriptLocalObj(), "local_obj");
+		mWebView.setDownloadListener(this);
 		mWebView.setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				boolean is = false;

@@ -1,0 +1,14 @@
+package com.tencent.mm.sdk.openapi;
+
+/*
+ * Stand-in for WeChat's SDK (a share and sign-in service, not rebuilt): only the members that the
+ * app calls.
+ */
+public class BaseResp {
+	public interface ErrCode {
+		int ERR_OK = 0;
+		int ERR_USER_CANCEL = -2;
+	}
+
+	public int errCode;
+}

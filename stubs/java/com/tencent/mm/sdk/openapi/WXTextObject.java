@@ -1,0 +1,15 @@
+package com.tencent.mm.sdk.openapi;
+
+import android.os.Bundle;
+
+/*
+ * Stand-in for WeChat's SDK (a share and sign-in service, not rebuilt): only the members that the
+ * app calls.
+ */
+public class WXTextObject implements WXMediaMessage.IMediaObject {
+	public String text;
+
+	public void toBundle(Bundle b) {
+		b.putString("text", text);
+	}
+}
