@@ -46,14 +46,8 @@ public class GameCallsTest {
 		activity = Robolectric.buildActivity(QuickRunForAndroid.class).setup().get();
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
 	private WebView openShop() {
-		QuickRunForAndroid.setWebViewSize(30, 20, 240, 160);
-		QuickRunForAndroid.initWebView();
-		idle();
+		Game.openShop();
 		return activity.mWebView;
 	}
 
@@ -72,14 +66,14 @@ public class GameCallsTest {
 			Method show = MyJniHelper.class.getDeclaredMethod((String) c[0], String.class, String.class);
 			show.setAccessible(true);
 			show.invoke(null, "Title " + c[0], "Text " + c[0]);
-			idle();
+			Game.idle();
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertTrue(dialog.isShowing());
 			assertEquals("Title " + c[0], shadowOf(dialog).getTitle().toString());
 			assertEquals("Text " + c[0], shadowOf(dialog).getMessage().toString());
 			Game.heard();
 			dialog.getButton((Integer) c[1]).performClick();
-			idle();
+			Game.idle();
 			assertFalse(dialog.isShowing());
 			assertEquals(c[2] == null ? Collections.emptyList() : asList(c[2]), Game.heard());
 		}
@@ -98,15 +92,15 @@ public class GameCallsTest {
 		QuickRunForAndroid.openUrl("http://127.0.0.1/Shop/index");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		assertNull(shadowOf(web).getLastLoadedUrl());
-		idle();
+		Game.idle();
 		assertEquals("http://127.0.0.1/Shop/index", shadowOf(web).getLastLoadedUrl());
 
 		QuickRunForAndroid.setWebViewHidden(true);
-		idle();
+		Game.idle();
 		assertEquals(View.INVISIBLE, activity.mPullRefreshWebView.getVisibility());
 		QuickRunForAndroid.setWebViewHidden(false);
 		QuickRunForAndroid.resetWebViewSize(10, 10, 100, 50);
-		idle();
+		Game.idle();
 		assertEquals(View.VISIBLE, activity.mPullRefreshWebView.getVisibility());
 		p = (RelativeLayout.LayoutParams) activity.mPullRefreshWebView.getLayoutParams();
 		assertEquals(asList(20, 20, 200, 100), asList(p.leftMargin, p.topMargin, p.width, p.height));
@@ -125,7 +119,7 @@ public class GameCallsTest {
 		assertEquals(web.canGoForward(), QuickRunForAndroid.canGoForwardForAndroid());
 
 		QuickRunForAndroid.closeWebView();
-		idle();
+		Game.idle();
 		assertEquals(-1, game.indexOfChild(web));
 		assertNull(activity.mWebView);
 		assertFalse(QuickRunForAndroid.canGoForwardForAndroid());
@@ -146,7 +140,7 @@ public class GameCallsTest {
 		assertTrue(Game.heard().contains("backRecordMenu(10006)"));
 		for (String inPlace : new String[] { "http://127.0.0.1/Shop/list", "http://shop.example.org/Pay/c" }) {
 			assertTrue(client.shouldOverrideUrlLoading(web, inPlace));
-			idle();
+			Game.idle();
 			assertEquals(inPlace, shadowOf(web).getLastLoadedUrl());
 		}
 		assertFalse(Game.heard().contains("openNewWebView(http://shop.example.org/Pay/c, 10002)"));
@@ -199,15 +193,15 @@ public class GameCallsTest {
 	public void messageWebViewOpensItsHtmlHidesReportsAndCloses() {
 		QuickRunForAndroid.setMessageWebViewSize(30, 20, 240, 160);
 		QuickRunForAndroid.initMessageWebView();
-		idle();
+		Game.idle();
 		RelativeLayout game = (RelativeLayout) activity.findViewById(R.id.gameLayout);
 		assertEquals(game, activity.mPullRefreshWebView1.getParent());
 		WebView web = activity.mMessageWebView;
 		QuickRunForAndroid.openMessageUrl("<p>Race at noon</p>");
-		idle();
+		Game.idle();
 		assertEquals("<p>Race at noon</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 		QuickRunForAndroid.setMessageWebViewHidden(true);
-		idle();
+		Game.idle();
 		assertEquals(View.INVISIBLE, activity.mPullRefreshWebView1.getVisibility());
 
 		Game.heard();
@@ -217,7 +211,7 @@ public class GameCallsTest {
 		assertEquals(asList("setMessageEnable(false, 10014)", "setMessageEnable(true, 10014)"), Game.heard());
 
 		QuickRunForAndroid.closeMessageWebView();
-		idle();
+		Game.idle();
 		assertEquals(-1, game.indexOfChild(web));
 		assertNull(activity.mMessageWebView);
 	}

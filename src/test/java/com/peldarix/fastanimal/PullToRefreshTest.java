@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,15 +24,10 @@ public class PullToRefreshTest {
 	@Before
 	public void openBothWebViews() {
 		activity = Robolectric.buildActivity(QuickRunForAndroid.class).setup().get();
-		QuickRunForAndroid.setWebViewSize(0, 0, 300, 300);
-		QuickRunForAndroid.initWebView();
+		Game.openShop();
 		QuickRunForAndroid.setMessageWebViewSize(0, 0, 300, 300);
 		QuickRunForAndroid.initMessageWebView();
-		idle();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		Game.idle();
 	}
 
 	private static TextView label(PullToRefreshWebView view) {
@@ -60,11 +53,11 @@ public class PullToRefreshTest {
 	@Test
 	public void pullPastTheHeaderReopensTheMessageHtml() {
 		QuickRunForAndroid.openMessageUrl("<p>news</p>");
-		idle();
+		Game.idle();
 		activity.mMessageWebView.loadDataWithBaseURL(null, "<p>other</p>", "text/html", "utf-8", null);
 		pull(activity.mPullRefreshWebView1, 250, R.string.pull_to_refresh_release_label);
 		shadowOf(activity.mMessageWebView).getWebViewClient().onPageStarted(activity.mMessageWebView, "about:blank", null);
-		idle();
+		Game.idle();
 		assertEquals("<p>news</p>", shadowOf(activity.mMessageWebView).getLastLoadDataWithBaseURL().data);
 		assertFalse(activity.mPullRefreshWebView1.isLoadMessage);
 	}
@@ -82,7 +75,7 @@ public class PullToRefreshTest {
 	@Test
 	public void loadingHeaderShowsUntilThePageHasLoaded() {
 		QuickRunForAndroid.openUrl("http://127.0.0.1/Shop/index");
-		idle();
+		Game.idle();
 		TextView label = label(activity.mPullRefreshWebView);
 		assertTrue(label.isShown());
 		assertEquals(activity.getString(R.string.pull_to_refresh_refreshing_label), label.getText().toString());

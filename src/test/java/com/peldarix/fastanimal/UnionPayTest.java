@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.unionpay.uppay.PayActivity;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,18 +27,12 @@ public class UnionPayTest {
 	@Before
 	public void openPayPage() {
 		activity = Robolectric.buildActivity(QuickRunForAndroid.class).setup().get();
-		QuickRunForAndroid.setWebViewSize(0, 0, 300, 300);
-		QuickRunForAndroid.initWebView();
-		idle();
+		Game.openShop();
 	}
 
 	@After
 	public void unpaidAgain() {
 		PayActivity.setAnswerForTest("fail");
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	/** The pay page loads and its title asks for payment; PayActivity answers and its result comes back. */
@@ -51,7 +43,7 @@ public class UnionPayTest {
 				.getJavascriptInterface("local_obj");
 		bridge.getPayData("tn=201612150001");
 		bridge.showTitle("upmp.submitted");
-		idle();
+		Game.idle();
 		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
 		Activity pay = Robolectric.buildActivity(PayActivity.class, started.intent).setup().get();
 		assertTrue(pay.isFinishing());

@@ -11,7 +11,7 @@ import android.os.Bundle;
  */
 public class WXAPIFactory {
 	/** WeChat's package: it counts as installed when this package is, and requests go to it. */
-	public static final String WECHAT_PACKAGE = "com.tencent.mm";
+	private static final String WECHAT_PACKAGE = "com.tencent.mm";
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
 		return createWXAPI(context, appId, false);
