@@ -532,6 +532,8 @@ public class QuickRunForAndroid extends Cocos2dxActivity implements DownloadList
 			out_url = url;
 			setWebViewLoading();
 			handler1.sendEmptyMessage(2);
+		} else {
+			handler1.postDelayed(r1, 50);
 		}
 	}
 
@@ -706,11 +708,12 @@ public class QuickRunForAndroid extends Cocos2dxActivity implements DownloadList
 	public void getDeviceIDToFile() {
 		TelephonyManager tm = (TelephonyManager) actInstance.getSystemService(Context.TELEPHONY_SERVICE);
 		String ret = tm.getDeviceId();
-		try {
-			FileOutputStream fos = openFileOutput("id.txt", Context.MODE_PRIVATE);
+		if (ret == null) {
+			return;
+		}
+		try (FileOutputStream fos = openFileOutput("id.txt", Context.MODE_PRIVATE)) {
 			fos.write(ret.getBytes());
 			fos.flush();
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -833,8 +836,9 @@ public class QuickRunForAndroid extends Cocos2dxActivity implements DownloadList
 
 	public void loadMessageUrl(WebView view, String url) {
 		saveMessageView = view;
+		out_message_url = url;
 		saveMessageUrl = out_message_url;
-		setWebViewLoading();
+		setMeeaageWebViewLoading();
 		handler2.postDelayed(r2, 50);
 	}
 	

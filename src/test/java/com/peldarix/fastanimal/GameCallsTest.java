@@ -142,7 +142,14 @@ public class GameCallsTest {
 			assertTrue(client.shouldOverrideUrlLoading(web, inPlace));
 			Game.idle();
 			assertEquals(inPlace, shadowOf(web).getLastLoadedUrl());
+			shadowOf(web).pushEntryToHistory(inPlace);
 		}
+		// back, then a link to the page just left
+		web.goBack();
+		assertEquals("http://127.0.0.1/Shop/list", web.getUrl());
+		assertTrue(client.shouldOverrideUrlLoading(web, "http://shop.example.org/Pay/c"));
+		Game.idle();
+		assertEquals("http://shop.example.org/Pay/c", web.getUrl());
 		assertFalse(Game.heard().contains("openNewWebView(http://shop.example.org/Pay/c, 10002)"));
 	}
 
