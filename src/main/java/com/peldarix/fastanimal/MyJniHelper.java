@@ -19,13 +19,13 @@ public class MyJniHelper {
 	}
 
 	// The show*Dialog methods are called from native code; each posts a
-	// DialogMessage to the handler with its own message type (what = 1..5).
+	// DialogMessage to the handler with its own message type (QuickRunForAndroid.SHOW_*).
 	private static void showDialog(String title, String message) {
 
 		// The message is bound to mHandler, so the dialog is handled on the handler's thread, not
 		// the native caller's.
 		Message msg = mHandler.obtainMessage();
-		msg.what = 1;
+		msg.what = QuickRunForAndroid.SHOW_DIALOG;
 
 		DialogMessage dm = new DialogMessage();
 		dm.title = title;
@@ -40,7 +40,7 @@ public class MyJniHelper {
 	private static void showBackHallDialog(String title, String message) {
 
 		Message msg = mHandler.obtainMessage();
-		msg.what = 2;
+		msg.what = QuickRunForAndroid.SHOW_BACKHALL_DIALOG;
 
 		DialogMessage dm = new DialogMessage();
 		dm.title = title;
@@ -52,7 +52,7 @@ public class MyJniHelper {
 	private static void showWXDialog(String title, String message) {
 		Log.w("showWXDialog","DDDDDDDDDDDDDDD");
 		Message msg = mHandler.obtainMessage();
-		msg.what = 3;
+		msg.what = QuickRunForAndroid.SHOW_WXDIALOG;
 
 		DialogMessage dm = new DialogMessage();
 		dm.title = title;
@@ -65,7 +65,7 @@ public class MyJniHelper {
 		Log
 		.w("showCustomDialog","34234234234234234");
 		Message msg = mHandler.obtainMessage();
-		msg.what = 4;
+		msg.what = QuickRunForAndroid.SHOW_CUSTOM1DIALOG;
 		
 		DialogMessage dm = new DialogMessage();
 		dm.title = title;
@@ -78,7 +78,7 @@ public class MyJniHelper {
 		Log
 		.w("showCustomDialog","34234234234234234");
 		Message msg = mHandler.obtainMessage();
-		msg.what = 5;
+		msg.what = QuickRunForAndroid.SHOW_CUSTOM2DIALOG;
 		
 		DialogMessage dm = new DialogMessage();
 		dm.title = title;
