@@ -62,8 +62,7 @@ public class MyJniHelper {
 		msg.sendToTarget();
 	}
 	private static void showCustom1Dialog(String title, String message) {
-		Log
-		.w("showCustomDialog","34234234234234234");
+		Log.w("showCustomDialog","34234234234234234");
 		Message msg = mHandler.obtainMessage();
 		msg.what = QuickRunForAndroid.SHOW_CUSTOM1DIALOG;
 		
@@ -75,8 +74,7 @@ public class MyJniHelper {
 		msg.sendToTarget();
 	}
 	private static void showCustom2Dialog(String title, String message) {
-		Log
-		.w("showCustomDialog","34234234234234234");
+		Log.w("showCustomDialog","34234234234234234");
 		Message msg = mHandler.obtainMessage();
 		msg.what = QuickRunForAndroid.SHOW_CUSTOM2DIALOG;
 		
