@@ -46,7 +46,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				QuickRunForAndroid.isWXCanel = true;
 				finish();
 				break;
-			case -4: // authorization denied
+			case BaseResp.ErrCode.ERR_AUTH_DENIED:
 				Log.w("onResp", "ERR_AUTH_DENIED");
 				QuickRunForAndroid.isWXDenide = true;
 				finish();
