@@ -399,7 +399,7 @@ public class QuickRunForAndroid extends Cocos2dxActivity implements DownloadList
 		set.setLoadWithOverviewMode(true);
 		set.setJavaScriptEnabled(true);
 		set.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		mWebView.setBackgroundColor(0xFFFFFFFF);
+		mWebView.setBackgroundColor(Color.WHITE);
 		mWebView.requestFocus();
 		mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		mWebView.addJavascriptInterface(new InJavaScriptLocalObj(), "local_obj");
@@ -736,7 +736,7 @@ public class QuickRunForAndroid extends Cocos2dxActivity implements DownloadList
 		set.setLoadWithOverviewMode(true);
 		set.setJavaScriptEnabled(true);
 		set.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		mMessageWebView.setBackgroundColor(0xFFFFFFFF);
+		mMessageWebView.setBackgroundColor(Color.WHITE);
 		mMessageWebView.requestFocus();
 		mMessageWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		mMessageWebView.addJavascriptInterface(new InJavaScriptLocalObj(), "local_obj");
