@@ -408,21 +408,20 @@ public class QuickRunForAndroid extends Cocos2dxActivity implements DownloadList
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				boolean is = false;
 				isRedirected = true;
-				String curUrl = url;
 				String ip = MyJniHelper.getServerIP(10001);
-				if (curUrl.contains(ip)) {
-					if (curUrl.contains("/Pay/c") || curUrl.contains("/Pay/d") || curUrl.contains("/Pay/e")
-							|| curUrl.contains("/Pay/f") || curUrl.contains("/Pay/g")) {
-						MyJniHelper.openNewWebView(curUrl, 10002);
+				if (url.contains(ip)) {
+					if (url.contains("/Pay/c") || url.contains("/Pay/d") || url.contains("/Pay/e")
+							|| url.contains("/Pay/f") || url.contains("/Pay/g")) {
+						MyJniHelper.openNewWebView(url, 10002);
 						is = true;
 					} else {
 						MyJniHelper.setIsStartBuy(true, 10004);
-						if (curUrl.contains("Others")) {
+						if (url.contains("Others")) {
 							MyJniHelper.setIsStartBuy(false, 10004);
 							MyJniHelper.backQTMenu(10005);
-						} else if (curUrl.contains("Return")) {
+						} else if (url.contains("Return")) {
 							MyJniHelper.backQTMenu(10005);
-						} else if (curUrl.contains("Record")) {
+						} else if (url.contains("Record")) {
 							MyJniHelper.backRecordMenu(10006);
 						} else {
 							loadurl(view, url);
@@ -450,12 +449,11 @@ public class QuickRunForAndroid extends Cocos2dxActivity implements DownloadList
 			public void onPageFinished(WebView view, String url) {
 				if (!isRedirected) {
 					mPullRefreshWebView.setBackgroundColor(Color.WHITE);
-					String curUrl = url;
 					String ip = MyJniHelper.getServerIP(10001);
-					if (curUrl.contains(ip)) {
-						if (curUrl.contains("/Pay/a") || curUrl.contains("/Pay/b") || curUrl.contains("/Pay/c")
-								|| curUrl.contains("/Pay/d") || curUrl.contains("/Pay/e") || curUrl.contains("/Pay/f")
-								|| curUrl.contains("/Pay/g")) {
+					if (url.contains(ip)) {
+						if (url.contains("/Pay/a") || url.contains("/Pay/b") || url.contains("/Pay/c")
+								|| url.contains("/Pay/d") || url.contains("/Pay/e") || url.contains("/Pay/f")
+								|| url.contains("/Pay/g")) {
 							isCanPay = false;
 							isCanBack = false;
 						} else {
@@ -700,8 +698,7 @@ public class QuickRunForAndroid extends Cocos2dxActivity implements DownloadList
 	}
 
 	public static String getDataPath() {
-		String path = actInstance.getApplicationContext().getFilesDir().getAbsolutePath();
-		return path;
+		return actInstance.getApplicationContext().getFilesDir().getAbsolutePath();
 	}
 
 	/** 获取手机的IMEI码 **/
@@ -723,8 +720,7 @@ public class QuickRunForAndroid extends Cocos2dxActivity implements DownloadList
 
 	public static String getUdid() {
 		TelephonyManager tm = (TelephonyManager) actInstance.getSystemService(Context.TELEPHONY_SERVICE);
-		String ret = tm.getDeviceId();
-		return ret;
+		return tm.getDeviceId();
 	}
 
 	public void messageWebViewInit(int x, int y, int width, int height) {
