@@ -92,7 +92,7 @@ public class QuickRunForAndroid extends Cocos2dxActivity implements DownloadList
 	boolean isRedirected = false;
 	WebView saveView = null;
 	String saveUrl = "";
-	Runnable r1 = new Runnable() {
+	Runnable saveViewThread = new Runnable() {
 		public void run() {
 			if (saveView != null) {
 				saveView.loadUrl(saveUrl);
@@ -346,7 +346,7 @@ public class QuickRunForAndroid extends Cocos2dxActivity implements DownloadList
 	};
 	WebView saveMessageView = null;
 	static String saveMessageUrl = "";
-	Runnable r2 = new Runnable() {
+	Runnable saveMessageViewThread = new Runnable() {
 		public void run() {
 			if (saveMessageView != null) {
 				saveMessageView.loadDataWithBaseURL(null, out_message_url, "text/html", "utf-8", null);
@@ -531,7 +531,7 @@ public class QuickRunForAndroid extends Cocos2dxActivity implements DownloadList
 			setWebViewLoading();
 			handler1.sendEmptyMessage(2);
 		} else {
-			handler1.postDelayed(r1, 50);
+			handler1.postDelayed(saveViewThread, 50);
 		}
 	}
 
@@ -835,7 +835,7 @@ public class QuickRunForAndroid extends Cocos2dxActivity implements DownloadList
 		out_message_url = url;
 		saveMessageUrl = out_message_url;
 		setMeeaageWebViewLoading();
-		handler2.postDelayed(r2, 50);
+		handler2.postDelayed(saveMessageViewThread, 50);
 	}
 	
 	public static void openInterUrl(String url){
