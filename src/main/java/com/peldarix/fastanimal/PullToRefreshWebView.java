@@ -17,7 +17,7 @@ import android.widget.TextView;
  */
 public class PullToRefreshWebView extends LinearLayout {
 	/** 0 for the shop web view, 1 for the message web view. */
-	public int tpye = 0;
+	public int type = 0;
 	/** Set before setLoading(): the header hides once the page has loaded. */
 	public boolean isFresh = false;
 	/** Set by a refresh of the message web view: its onPageStarted reopens the message HTML. */
@@ -103,7 +103,7 @@ public class PullToRefreshWebView extends LinearLayout {
 			if (past > 0 && ev.getAction() == MotionEvent.ACTION_UP) {
 				isFresh = true;
 				setLoading();
-				if (tpye == 1) {
+				if (type == 1) {
 					isLoadMessage = true;
 				}
 				webView.reload();

@@ -392,7 +392,7 @@ public class QuickRunForAndroid extends Cocos2dxActivity implements DownloadList
 	public void webViewInit(int x, int y, int width, int height) {
 
 		mPullRefreshWebView = new PullToRefreshWebView(this);
-		mPullRefreshWebView.tpye = 0;
+		mPullRefreshWebView.type = 0;
 		mWebView = mPullRefreshWebView.getRefreshableView();
 		WebSettings set = mWebView.getSettings();
 		set.setUseWideViewPort(true);
@@ -725,7 +725,7 @@ public class QuickRunForAndroid extends Cocos2dxActivity implements DownloadList
 
 	public void messageWebViewInit(int x, int y, int width, int height) {
 		mPullRefreshWebView1 = new PullToRefreshWebView(this);
-		mPullRefreshWebView1.tpye = 1;
+		mPullRefreshWebView1.type = 1;
 		mMessageWebView = mPullRefreshWebView1.getRefreshableView();
 		WebSettings set = mMessageWebView.getSettings();
 		set.setUseWideViewPort(true);
