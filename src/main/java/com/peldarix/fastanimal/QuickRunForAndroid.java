@@ -478,8 +478,8 @@ public class QuickRunForAndroid extends Cocos2dxActivity implements DownloadList
 
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-				String errorUrl = "<html><body><div style=\"margin: 0 auto; text-align: center\"><span style=\"color: Black; font-size: 24pt\">Information read failed!</span></div></body></html>";
-				view.loadDataWithBaseURL(null, errorUrl, "text/html", "utf-8", null);
+				String errorHtml = "<html><body><div style=\"margin: 0 auto; text-align: center\"><span style=\"color: Black; font-size: 24pt\">Information read failed!</span></div></body></html>";
+				view.loadDataWithBaseURL(null, errorHtml, "text/html", "utf-8", null);
 				super.onReceivedError(view, errorCode, description, failingUrl);
 			}
 
@@ -758,8 +758,8 @@ public class QuickRunForAndroid extends Cocos2dxActivity implements DownloadList
 
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-				final String errorUrl = "<html><body><div style=\"margin: 0 auto; text-align: center\"><span style=\"color: Black; font-size: 24pt\">Information read failed!</span></div></body></html>";
-				view.loadDataWithBaseURL(null, errorUrl, "text/html", "utf-8", null);
+				final String errorHtml = "<html><body><div style=\"margin: 0 auto; text-align: center\"><span style=\"color: Black; font-size: 24pt\">Information read failed!</span></div></body></html>";
+				view.loadDataWithBaseURL(null, errorHtml, "text/html", "utf-8", null);
 				super.onReceivedError(view, errorCode, description, failingUrl);
 			}
 		});
