@@ -10,7 +10,6 @@ import android.webkit.WebView;
 
 import com.unionpay.uppay.PayActivity;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
